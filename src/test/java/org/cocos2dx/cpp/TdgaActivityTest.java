@@ -24,16 +24,18 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 public class TdgaActivityTest {
 	private ActivityController<TdgaActivity> controller;
 	private ShadowTelephonyManager phone;
+	private List<String> startReports;
 
 	@Before
 	public void start() {
 		TdgaActivity.tdga_account = null;
 		controller = Robolectric.buildActivity(TdgaActivity.class).setup();
 		phone = shadowOf(controller.get().getSystemService(TelephonyManager.class));
+		startReports = reports();
 		ShadowLog.clear();
 	}
 
-	/** The "TalkingDataGA" lines logged since the activity started. */
+	/** The "TalkingDataGA" lines logged since the last clear. */
 	private static List<String> reports() {
 		List<String> lines = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TalkingDataGA")) {
@@ -44,15 +46,15 @@ public class TdgaActivityTest {
 
 	@Test
 	public void launchKeepsScreenOnAndReportsSession() {
-		controller = Robolectric.buildActivity(TdgaActivity.class).setup();
 		TdgaActivity activity = controller.get();
 		assertTrue((activity.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(activity, TdgaActivity.TAI);
-		controller.pause();
 		assertEquals(Arrays.asList(
 				"init [TdgaActivity, YOUR_TALKINGDATA_APP_ID, dianxin_tongyong]",
-				"onResume [TdgaActivity]", "onPause [TdgaActivity]"), reports());
+				"onResume [TdgaActivity]"), startReports);
+		controller.pause();
+		assertEquals(Arrays.asList("onPause [TdgaActivity]"), reports());
 	}
 
 	@Test
