@@ -81,8 +81,8 @@ public class TdgaActivity extends Cocos2dxActivity {
 			public void run() {
 				Map<String, Object> params = new HashMap<String, Object>();
 				// Each event carries exactly one key/value pair.
-				params.put(TAI.tdga_eventKey, TAI.tdga_eventParams);
-				TalkingDataGA.onEvent(TAI.tdga_eventId, params);
+				params.put(eventKey, eventParams);
+				TalkingDataGA.onEvent(eventId, params);
 			}
 		});
 	}
@@ -107,8 +107,8 @@ public class TdgaActivity extends Cocos2dxActivity {
 				// payNum and getNum must be decimal integer strings. Otherwise parseInt throws on
 				// the UI thread.
 				TDGAVirtualCurrency.onChargeRequest(TAI.tdga_mOrderId,
-						TAI.tdga_payName, Integer.parseInt(TAI.tdga_payNum), "RMB",
-						Integer.parseInt(TAI.tdga_getNum), "unknow");
+						payName, Integer.parseInt(payNum), "RMB",
+						Integer.parseInt(getNum), "unknow");
 			}
 		});
 	}
@@ -131,8 +131,8 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAVirtualCurrency.onReward(Integer.parseInt(TAI.tdga_rewardNum),
-						TAI.tdga_rewardName);
+				TDGAVirtualCurrency.onReward(Integer.parseInt(rewardNum),
+						rewardName);
 			}
 		});
 	}
@@ -148,8 +148,8 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAItem.onPurchase(TAI.tdga_itemName, Integer.parseInt(TAI.tdga_itemNum),
-						Integer.parseInt(TAI.tdga_needNum));
+				TDGAItem.onPurchase(itemName, Integer.parseInt(itemNum),
+						Integer.parseInt(needNum));
 			}
 		});
 	}
@@ -162,7 +162,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAItem.onUse(TAI.tdga_itemName, Integer.parseInt(TAI.tdga_itemNum));
+				TDGAItem.onUse(itemName, Integer.parseInt(itemNum));
 			}
 		});
 	}
@@ -174,7 +174,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAMission.onBegin(TAI.tdga_missionName);
+				TDGAMission.onBegin(missionName);
 			}
 		});
 	}
@@ -185,7 +185,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAMission.onFailed(TAI.tdga_missionName, "");
+				TDGAMission.onFailed(missionName, "");
 			}
 		});
 	}
@@ -196,7 +196,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 		TAI.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				TDGAMission.onCompleted(TAI.tdga_missionName);
+				TDGAMission.onCompleted(missionName);
 			}
 		});
 	}
@@ -229,7 +229,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 			TAI.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					tdga_account.setAccountName(TAI.tdga_accountName);
+					tdga_account.setAccountName(accountName);
 				}
 			});
 		}
@@ -243,7 +243,7 @@ public class TdgaActivity extends Cocos2dxActivity {
 				@Override
 				public void run() {
 					// level must parse as an integer.
-					tdga_account.setLevel(Integer.parseInt(TAI.tdga_level));
+					tdga_account.setLevel(Integer.parseInt(level));
 				}
 			});
 		}
@@ -256,7 +256,10 @@ public class TdgaActivity extends Cocos2dxActivity {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) TAI
 					.getSystemService(TELEPHONY_SERVICE);
-			return telephonyManager.getDeviceId();
+			String deviceId = telephonyManager.getDeviceId();
+			if (deviceId != null) {
+				return deviceId;
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

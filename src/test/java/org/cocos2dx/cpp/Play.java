@@ -2,7 +2,6 @@ package org.cocos2dx.cpp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
@@ -38,7 +37,6 @@ public class Play {
 			String[] args = new String[words.length - 1];
 			System.arraycopy(words, 1, args, 0, args.length);
 			call(n + 1, lines.get(n), words[0], args);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 		controller.pause();
 	}

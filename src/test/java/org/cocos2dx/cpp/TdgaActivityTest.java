@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,12 @@ public class TdgaActivityTest {
 		return lines;
 	}
 
+	/** Calls from a game thread, then runs what was posted to the UI thread. */
+	private static void fromGameThread(Runnable calls) {
+		CompletableFuture.runAsync(calls).join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void launchKeepsScreenOnAndReportsSession() {
 		TdgaActivity activity = controller.get();
@@ -59,8 +67,12 @@ public class TdgaActivityTest {
 
 	@Test
 	public void customEventCarriesOnePair() {
-		TdgaActivity.staticsEvents("shop", "open", "menu");
-		assertEquals(Arrays.asList("onEvent [shop, {open=menu}]"), reports());
+		fromGameThread(() -> {
+			TdgaActivity.staticsEvents("shop", "open", "menu");
+			TdgaActivity.staticsEvents("quit", "at", "2");
+		});
+		assertEquals(Arrays.asList("onEvent [shop, {open=menu}]", "onEvent [quit, {at=2}]"),
+				reports());
 	}
 
 	@Test
@@ -76,29 +88,32 @@ public class TdgaActivityTest {
 
 	@Test
 	public void rewardGivesCurrencyWithReason() {
-		TdgaActivity.onReward("50", "daily");
-		assertEquals(Arrays.asList("onReward [50, daily]"), reports());
+		fromGameThread(() -> {
+			TdgaActivity.onReward("50", "daily");
+			TdgaActivity.onReward("5", "win");
+		});
+		assertEquals(Arrays.asList("onReward [50, daily]", "onReward [5, win]"), reports());
 	}
 
 	@Test
-	public void purchaseBuysItemWithCurrency() {
-		TdgaActivity.onPurchase("shield", "2", "300");
-		assertEquals(Arrays.asList("onPurchase [shield, 2, 300]"), reports());
-	}
-
-	@Test
-	public void useUsesItemUp() {
-		TdgaActivity.onUse("shield", "1");
-		assertEquals(Arrays.asList("onUse [shield, 1]"), reports());
+	public void itemIsBoughtWithCurrencyThenUsedUp() {
+		fromGameThread(() -> {
+			TdgaActivity.onPurchase("shield", "2", "300");
+			TdgaActivity.onUse("bomb", "1");
+		});
+		assertEquals(Arrays.asList("onPurchase [shield, 2, 300]", "onUse [bomb, 1]"), reports());
 	}
 
 	@Test
 	public void missionBeginsFailsAndCompletes() {
-		TdgaActivity.missionBegin("level1");
-		TdgaActivity.missionFailed("level1");
-		TdgaActivity.missionCompleted("level1");
+		fromGameThread(() -> {
+			TdgaActivity.missionBegin("level1");
+			TdgaActivity.missionFailed("level1");
+			TdgaActivity.missionCompleted("level1");
+			TdgaActivity.missionBegin("level2");
+		});
 		assertEquals(Arrays.asList("onBegin [level1]", "onFailed [level1, ]",
-				"onCompleted [level1]"), reports());
+				"onCompleted [level1]", "onBegin [level2]"), reports());
 	}
 
 	@Test
@@ -123,6 +138,7 @@ public class TdgaActivityTest {
 
 	@Test
 	public void imeiIsEmptyWhenItCannotBeRead() {
+		assertEquals("", TdgaActivity.getImeiCode());
 		phone.setReadPhoneStatePermission(false);
 		assertEquals("", TdgaActivity.getImeiCode());
 	}
